@@ -1,5 +1,6 @@
 package com.briveren.deepdarkdimdungeons.portal;
 
+import com.briveren.deepdarkdimdungeons.Config;
 import com.catastrophe573.dimdungeons.DimDungeons;
 import com.catastrophe573.dimdungeons.block.TileEntityGoldPortal;
 import com.catastrophe573.dimdungeons.item.ItemPortalKey;
@@ -94,6 +95,10 @@ public class DeepDarkCatalyst extends Item {
         // Early return for client-side - don't process anything
         if (level.isClientSide) {
             return InteractionResult.SUCCESS;
+        }
+
+        if (!Config.enableDeepDarkPortals) {
+            return InteractionResult.FAIL;
         }
         
         // Check if clicking on a reinforced deepslate (part of our portal frame)

@@ -1,0 +1,26 @@
+// Stands in for Minecraft's directions.
+package net.minecraft.core;
+
+public enum Direction {
+    NORTH(0, -1), SOUTH(0, 1), WEST(-1, 0), EAST(1, 0);
+
+    private final int stepX;
+    private final int stepZ;
+
+    Direction(int stepX, int stepZ) {
+        this.stepX = stepX;
+        this.stepZ = stepZ;
+    }
+
+    public int getStepX() {
+        return stepX;
+    }
+
+    public int getStepZ() {
+        return stepZ;
+    }
+
+    public enum Axis {
+        X, Y, Z
+    }
+}

@@ -1,0 +1,10 @@
+// Stands in for Minecraft's NBT list.
+package net.minecraft.nbt;
+
+import java.util.ArrayList;
+
+public class ListTag extends ArrayList<Tag> implements Tag {
+    public CompoundTag getCompound(int index) {
+        return (CompoundTag) get(index);
+    }
+}
