@@ -88,6 +88,9 @@ public class SimplePortalDetector {
         while (level.getBlockState(left.relative(leftDir)).is(Blocks.REINFORCED_DEEPSLATE)) {
             left = left.relative(leftDir);
         }
+        while (level.getBlockState(left.below()).is(Blocks.REINFORCED_DEEPSLATE)) {
+            left = left.below();
+        }
 
         // Verify we found a valid corner
         if (!level.getBlockState(left).is(Blocks.REINFORCED_DEEPSLATE)) {

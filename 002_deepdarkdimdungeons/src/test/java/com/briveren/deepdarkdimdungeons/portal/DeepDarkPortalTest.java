@@ -42,8 +42,8 @@ class DeepDarkPortalTest {
     static void openTwoPortals(@TempDir Path gameDir) throws Exception {
         server = ServerStart.start(gameDir);
         level = server.overworld();
-        survival = usedOnFrame(X_FRAME, Direction.EAST, false);
-        creative = usedOnFrame(Z_FRAME, Direction.NORTH, true);
+        survival = usedOnFrame(X_FRAME, Direction.EAST, false, 0);
+        creative = usedOnFrame(Z_FRAME, Direction.NORTH, true, 7);
         for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end
                 && (destination(X_FRAME.offset(1, 1, 0)) == null || destination(Z_FRAME.offset(0, 1, -1)) == null); Thread.sleep(5)) {
             server.tickServer();
@@ -117,12 +117,12 @@ class DeepDarkPortalTest {
         assertEquals(new BlockPos(128, 55, 176), loaded.getPortalDestination(new BlockPos(5, 71, 4)));
     }
 
-    // Builds a full frame and uses a catalyst on its bottom row
-    private static Player usedOnFrame(BlockPos corner, Direction right, boolean instabuild) {
+    // Builds a full frame and uses a catalyst on the given row
+    private static Player usedOnFrame(BlockPos corner, Direction right, boolean instabuild, int row) {
         buildFrame(level, corner, right, 22);
         Player player = new Player(level);
         player.getAbilities().instabuild = instabuild;
-        assertEquals(InteractionResult.CONSUME, use(player, corner.relative(right, 3)));
+        assertEquals(InteractionResult.CONSUME, use(player, corner.relative(right, 3).above(row)));
         return player;
     }
 
