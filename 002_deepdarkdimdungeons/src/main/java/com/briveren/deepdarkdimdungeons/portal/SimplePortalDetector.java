@@ -7,7 +7,6 @@ import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
@@ -28,7 +27,7 @@ public class SimplePortalDetector {
         }
 
         public void createPortal(Level level) {
-            BlockState portalState = ((Block) ModBlocks.DEEP_DARK_PORTAL.get()).defaultBlockState()
+            BlockState portalState = ModBlocks.DEEP_DARK_PORTAL.get().defaultBlockState()
                 .setValue(BlockStateProperties.HORIZONTAL_AXIS, axis);
 
             // Determine the correct directions based on axis
